@@ -1,6 +1,9 @@
 package com.aliyun.fuxi.common.amlib;
 
 public class TestTypeConversion {
+    static {
+        System.loadLibrary("amlib");
+    }
 
     /**
      * The native implementation must be loaded before main calls this, otherwise the call throws

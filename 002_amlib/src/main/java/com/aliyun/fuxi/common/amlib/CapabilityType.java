@@ -1,0 +1,6 @@
+package com.aliyun.fuxi.common.amlib;
+
+public enum CapabilityType {
+    PackageCapability,
+    NuwaCapability
+}

@@ -1,0 +1,9 @@
+package com.aliyun.fuxi.common.amlib;
+
+public enum EventName {
+    EVENT_ASSIGNED_RESOURCE_CHANGE,
+    EVENT_SEND_WORKER_LIST_RESPONSE,
+    EVENT_WORKER_EXIT,
+    EVENT_FM_HEARTBEAT_TIMEOUT,
+    EVENT_DISABLE_OLD_APP_MASTER
+}
