@@ -380,6 +380,14 @@ public class ConvertLegacyJson {
     } catch (FileNotFoundException e) {
       e.printStackTrace();
       throw new RuntimeException("Failed to read " + legacyJsonFilePath);
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 }

@@ -43,11 +43,10 @@ class AssignedResourceChangeEventCallback extends EventCallback{
              */
             if(resChangeEventInfo.assignment.size()== 0)
                 return;
-            // Walks every task accumulated so far, not only this event's tasks, so second is that
-            // task's whole assignment to date.
-            for(String first : TestAppMaster.fullAssignedResource.keySet())
+            // Walks only this event's tasks, so second is what this event newly assigned.
+            for(String first : resChangeEventInfo.assignment.keySet())
             {
-                HashMap<String,Integer> second = TestAppMaster.fullAssignedResource.get(first);
+                HashMap<String,Integer> second = resChangeEventInfo.assignment.get(first);
                 if(TestAppMaster.unusedResource.get(first) == null)
                 {
                     TestAppMaster.unusedResource.put(first, new HashMap<String,Integer>());
@@ -67,10 +66,10 @@ class AssignedResourceChangeEventCallback extends EventCallback{
                 
                 System.out.println("before - unfulfilledRequests=>" +TestAppMaster.unfulfilledRequests);
                 System.out.println("first=>" +first);
-                // Needs an entry for first, otherwise unboxing null throws NullPointerException.
-                // With 5 unfulfilled and 3 new, 2 is stored; with 7 new, the result is -2 and the
-                // entry is removed.
-                int unfulfillReqs = TestAppMaster.unfulfilledRequests.get(first) - totalNewRes;
+                // A task without an entry has nothing unfulfilled. With 5 unfulfilled and 3 new, 2
+                // is stored; with 7 new, the result is -2 and the entry is removed.
+                Integer unfulfilled = TestAppMaster.unfulfilledRequests.get(first);
+                int unfulfillReqs = (unfulfilled == null ? 0 : unfulfilled) - totalNewRes;
                 if(unfulfillReqs <= 0)
                 {
                     TestAppMaster.unfulfilledRequests.remove(first);

@@ -171,10 +171,15 @@ public class TestAppMaster {
   class BackgroundLoop extends Thread {
     public void run() {
       while (true) {
-        for (SampleTaskMaster taskMaster : taskMap.values()) {
-          updateTaskStatus(taskMaster);
+        mutex.lock();
+        try {
+          for (SampleTaskMaster taskMaster : taskMap.values()) {
+            updateTaskStatus(taskMaster);
+          }
+          updateJobStatus();
+        } finally {
+          mutex.unlock();
         }
-        updateJobStatus();
         try {
           Thread.sleep(1000 * 10);
         } catch (InterruptedException e) {
@@ -397,7 +402,12 @@ public class TestAppMaster {
       System.out.println("[" + taskName + "] TaskFinish.");
 
       // Removing the task lets BackgroundLoop see an empty taskMap and finish.
-      taskMap.remove(taskName);
+      mutex.lock();
+      try {
+        taskMap.remove(taskName);
+      } finally {
+        mutex.unlock();
+      }
 
     }
   }
@@ -508,8 +518,8 @@ public class TestAppMaster {
   /**
    * Parses a worker status report. Gson reads an untyped map with JSON numbers as Double, so every
    * value must be a JSON string, and Pid and StartTime must hold decimal integers. Progress must
-   * be present. A report only updates a worker whose sws is 1; reports in any other state are
-   * ignored.
+   * be present. A report only updates a worker whose sws is 1 or 2; reports in any other state
+   * are ignored.
    */
   void updateWorkerStatus(String workerStatus) {
     Gson gson = new Gson();
@@ -539,11 +549,15 @@ public class TestAppMaster {
       return;
     }
 
-    if (workerInfo.sws == 1) {
+    if (workerInfo.sws == 1 || workerInfo.sws == 2) {
       workerInfo.pid = pid;
       workerInfo.startTime = startTime;
       if (progress.equals("Failed")) {
         setWorkerFail(taskName, workerName, 4, failInfo);
+      } else if (progress.equals("Running")) {
+        setWorkerRunning(taskName, workerName);
+      } else if (progress.equals("Terminated")) {
+        setWorkerTerminated(taskName, workerName);
       }
     }
 

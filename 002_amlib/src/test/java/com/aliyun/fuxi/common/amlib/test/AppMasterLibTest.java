@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.aliyun.fuxi.common.amlib.AppMasterLib;
+import com.aliyun.fuxi.common.amlib.AssignedResourceChangeEventInfo;
 import com.aliyun.fuxi.common.amlib.EventName;
 import com.aliyun.fuxi.common.amlib.FullResourceRequest;
 import com.aliyun.fuxi.common.amlib.WorkerId;
@@ -29,7 +30,7 @@ public class AppMasterLibTest {
     private static final String ROLE = "Sleeper";
 
     @Test
-    public void eventsWaitForStartAndAFailedReportFailsTheWorker() throws Exception {
+    public void eventsWaitForStartAndReportsEndTheWorkers() throws Exception {
         AppMasterLib amlib = AppMasterLib.getInstance();
         TestAppMaster appMaster = new TestAppMaster();
         amlib.registerEventCallback(EventName.EVENT_ASSIGNED_RESOURCE_CHANGE, new AssignedResourceChangeEventCallback());
@@ -52,11 +53,16 @@ public class AppMasterLibTest {
         assertTrue("no workers were started", TestAppMaster.resourceInUse.containsKey(ROLE));
         assertFalse(appMaster.isAllWorkersFinish(ROLE));
 
+        // Worker 0 runs and terminates, worker 1 fails.
         String machine = TestAppMaster.resourceInUse.get(ROLE).keySet().iterator().next();
+        String[][] reports = {{"Running", "Terminated"}, {"Failed"}};
         for (int index = 0; index < 2; index++) {
             String worker = new WorkerId(amlib.getUserName(), amlib.getAppName(), ROLE, machine, index).toString();
-            assertEquals(200, call(amlib.getAddress(), "UpdateWorkerStatus", "{\"WorkerName\":\"" + worker
-                    + "\",\"Pid\":\"1\",\"StartTime\":\"1\",\"Progress\":\"Failed\",\"FailInfo\":\"x\"}"));
+            for (String progress : reports[index]) {
+                assertEquals(200, call(amlib.getAddress(), "UpdateWorkerStatus", "{\"WorkerName\":\"" + worker
+                        + "\",\"Pid\":\"1\",\"StartTime\":\"1\",\"Progress\":\"" + progress
+                        + "\",\"FailInfo\":\"x\"}"));
+            }
         }
         assertTrue(appMaster.isAllWorkersFinish(ROLE));
         assertEquals(404, call(amlib.getAddress(), "WriteCheckpoint", ""));
@@ -66,6 +72,28 @@ public class AppMasterLibTest {
             Thread.sleep(100);
         }
         assertTrue(TestAppMaster.isTaskFinished(ROLE));
+    }
+
+    @Test
+    public void grantsOfLaterEventsAreCountedOnce() {
+        String task = "Granted";
+        AssignedResourceChangeEventCallback callback = new AssignedResourceChangeEventCallback();
+        // Holding mutex keeps a finished job's BackgroundLoop from setting allDone meanwhile.
+        TestAppMaster.mutex.lock();
+        try {
+            TestAppMaster.allDone = false;
+            TestAppMaster.unfulfilledRequests.put(task, 2);
+            callback.handle(grant(task));
+            assertEquals(Integer.valueOf(1), TestAppMaster.unfulfilledRequests.get(task));
+            callback.handle(grant(task));
+            assertFalse(TestAppMaster.unfulfilledRequests.containsKey(task));
+            // A grant beyond the request finds no unfulfilled entry left.
+            callback.handle(grant(task));
+            assertEquals("{m1=3}", TestAppMaster.unusedResource.get(task).toString());
+            assertEquals("{m1=3}", TestAppMaster.fullAssignedResource.get(task).toString());
+        } finally {
+            TestAppMaster.mutex.unlock();
+        }
     }
 
     @Test
@@ -97,6 +125,14 @@ public class AppMasterLibTest {
         second.put("m1", 5);
         request.setFullAssignment(second);
         assertEquals("{m1=5, m2=1}", request.getFullAssignment().toString());
+    }
+
+    private static AssignedResourceChangeEventInfo grant(String task) {
+        HashMap<String, Integer> slots = new HashMap<String, Integer>();
+        slots.put("m1", 1);
+        HashMap<String, HashMap<String, Integer>> assignment = new HashMap<String, HashMap<String, Integer>>();
+        assignment.put(task, slots);
+        return new AssignedResourceChangeEventInfo(assignment);
     }
 
     private static int call(String address, String method, String parameter) throws Exception {
