@@ -84,11 +84,12 @@ public class TestAppMaster {
   }
 
   /**
-   * Handles EVENT_WORKER_EXIT only, because of the cast below. In this class sws is set to 1 when
-   * a worker is started, 2 by setWorkerRunning, 3 by setWorkerTerminated and 4 by setWorkerFail.
-   * Workers with an unknown role or name are skipped. swf records which list the failure came
-   * from: 0 for killed-by-machine or crash, 1 or 2 with a reason when an already failed worker
-   * with swf 3 exits again, 2 for over-use kills.
+   * Handles EVENT_WORKER_EXIT only, because of the cast below. In this class sws is set to
+   * SWS_START when a worker is started, SWS_RUNNING by setWorkerRunning, SWS_TERMINATED by
+   * setWorkerTerminated and SWS_FAILED by setWorkerFail. Workers with an unknown role or name are
+   * skipped. swf records which list the failure came from: SWF_KILLED_BY_TUBO for killed-by-machine
+   * or crash, SWF_CRASHED or SWF_KILLED_OVERUSED with a reason when an already failed worker with
+   * swf SWF_WORKER_RESTART exits again, SWF_KILLED_OVERUSED for over-use kills.
    */
   class WorkerExitEventCallback extends EventCallback {
 
@@ -111,8 +112,9 @@ public class TestAppMaster {
         if (taskMaster != null) {
           SampleWorkerInfo workerInfo = taskMaster.workerMap.get(workerName);
           if (workerInfo != null
-              && (workerInfo.sws == 1 || workerInfo.sws == 2)) {
-            setWorkerFail(taskName, workerName, 0, "");
+              && (workerInfo.sws == SampleWorkerInfo.SWS_START
+                  || workerInfo.sws == SampleWorkerInfo.SWS_RUNNING)) {
+            setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_KILLED_BY_TUBO, "");
           }
         }
       }
@@ -124,12 +126,12 @@ public class TestAppMaster {
         if (taskMaster != null) {
           SampleWorkerInfo workerInfo = taskMaster.workerMap.get(workerName);
           if (workerInfo != null) {
-            if (workerInfo.sws == 1
-                || workerInfo.sws == 2) {
-              setWorkerFail(taskName, workerName, 0, "");
-            } else if (workerInfo.sws == 4) {
-              if (workerInfo.swf == 3) {
-                setWorkerFail(taskName, workerName, 1,
+            if (workerInfo.sws == SampleWorkerInfo.SWS_START
+                || workerInfo.sws == SampleWorkerInfo.SWS_RUNNING) {
+              setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_KILLED_BY_TUBO, "");
+            } else if (workerInfo.sws == SampleWorkerInfo.SWS_FAILED) {
+              if (workerInfo.swf == SampleWorkerInfo.SWF_WORKER_RESTART) {
+                setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_CRASHED,
                     "FromWorkerRestartToCrash");
               }
             }
@@ -146,11 +148,11 @@ public class TestAppMaster {
           SampleWorkerInfo workerInfo = taskMaster.workerMap.get(workerName);
           if (workerInfo != null) {
             int sws = workerInfo.sws;
-            if (sws == 1 || sws == 2) {
-              setWorkerFail(taskName, workerName, 2, "");
-            } else if (sws == 4) {
-              if (workerInfo.swf == 3) {
-                setWorkerFail(taskName, workerName, 2,
+            if (sws == SampleWorkerInfo.SWS_START || sws == SampleWorkerInfo.SWS_RUNNING) {
+              setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_KILLED_OVERUSED, "");
+            } else if (sws == SampleWorkerInfo.SWS_FAILED) {
+              if (workerInfo.swf == SampleWorkerInfo.SWF_WORKER_RESTART) {
+                setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_KILLED_OVERUSED,
                     "FromWorkerRestartToOom");
               }
             }
@@ -219,7 +221,7 @@ public class TestAppMaster {
       AppMasterLib amlib = AppMasterLib.getInstance();
       SampleTaskMaster taskMaster = taskMap.get(taskName);
       System.out.println("taskMaster worker info:" + taskMaster.wpi.toString());
-      taskMaster.sts = 1;
+      taskMaster.sts = SampleTaskMaster.STS_RUNNING;
       mutex.lock();
       try {
         // While this key exists, isTaskFinished reports false, so the task cannot be seen as
@@ -273,7 +275,7 @@ public class TestAppMaster {
             String appName = amlib.getAppName();
             // Starts one worker per assigned slot on each machine key. For example,
             // {"m1":2,"m2":1} starts m1 index 0, m1 index 1 and m2 index 0. Each worker is entered
-            // in workerMap with sws 1.
+            // in workerMap with sws SWS_START.
             for (String first : unusedRes.keySet()) {
               for (int i = 0; i < unusedRes.get(first); i++) {
                 String workerName = new WorkerId(userName, appName, taskName,
@@ -282,7 +284,7 @@ public class TestAppMaster {
                 workerList.start(workerName, taskMaster.wpi);
                 workerNameList.add(workerName);
                 SampleWorkerInfo workerInfo = new SampleWorkerInfo();
-                workerInfo.sws = 1;
+                workerInfo.sws = SampleWorkerInfo.SWS_START;
                 taskMaster.workerMap.put(workerName, workerInfo);
               }
 
@@ -430,11 +432,11 @@ public class TestAppMaster {
     for (String roleName : taskMap.keySet()) {
       SampleTaskMaster taskMaster = taskMap.get(roleName);
       switch (taskMaster.sts) {
-        case 3:
+        case SampleTaskMaster.STS_FAILED:
           failedTask += 1;
           failedTaskMap.put(roleName, taskMaster.failReason);
           break;
-        case 2:
+        case SampleTaskMaster.STS_TERMINATED:
           terminatedTask += 1;
           break;
         default:
@@ -465,13 +467,13 @@ public class TestAppMaster {
   }
 
   /**
-   * A task in sts 0 has not been started by RunTaskMaster and is left unchanged. Any failed worker
-   * fails the task (3). It becomes terminated (2) only when the terminated count equals
-   * instanceCount. Otherwise it stays 1.
+   * A task in STS_WAITING has not been started by RunTaskMaster and is left unchanged. Any failed
+   * worker makes the task STS_FAILED. It becomes STS_TERMINATED only when the terminated count
+   * equals instanceCount. Otherwise it is STS_RUNNING.
    */
   public void updateTaskStatus(SampleTaskMaster stm) {
     HashMap<String, SampleWorkerInfo> workerMap = stm.workerMap;
-    if (stm.sts == 0) {
+    if (stm.sts == SampleTaskMaster.STS_WAITING) {
       return;
     }
 
@@ -483,11 +485,11 @@ public class TestAppMaster {
     for (String key : workerMap.keySet()) {
       SampleWorkerInfo workerInfo = workerMap.get(key);
       switch (workerInfo.sws) {
-        case 4:
+        case SampleWorkerInfo.SWS_FAILED:
           failedCount += 1;
           failedWorkerMap.put(key, workerInfo.toString());
           break;
-        case 3:
+        case SampleWorkerInfo.SWS_TERMINATED:
           terminatedCount += 1;
           break;
         default:
@@ -497,13 +499,13 @@ public class TestAppMaster {
       // Do not use worker info to generate task message
     }
 
-    int newSts = 1;
+    int newSts = SampleTaskMaster.STS_RUNNING;
     if (failedCount > 0) {
-      newSts = 3;
+      newSts = SampleTaskMaster.STS_FAILED;
     } else if (terminatedCount == stm.instanceCount) {
-      newSts = 2;
+      newSts = SampleTaskMaster.STS_TERMINATED;
     } else {
-      newSts = 1;
+      newSts = SampleTaskMaster.STS_RUNNING;
     }
     stm.msg = workerStatusMap.toString();
     stm.failReason = failedWorkerMap.toString();
@@ -518,8 +520,8 @@ public class TestAppMaster {
   /**
    * Parses a worker status report. Gson reads an untyped map with JSON numbers as Double, so every
    * value must be a JSON string, and Pid and StartTime must hold decimal integers. Progress must
-   * be present. A report only updates a worker whose sws is 1 or 2; reports in any other state
-   * are ignored.
+   * be present. A report only updates a worker whose sws is SWS_START or SWS_RUNNING; reports in
+   * any other state are ignored.
    */
   void updateWorkerStatus(String workerStatus) {
     Gson gson = new Gson();
@@ -549,11 +551,12 @@ public class TestAppMaster {
       return;
     }
 
-    if (workerInfo.sws == 1 || workerInfo.sws == 2) {
+    if (workerInfo.sws == SampleWorkerInfo.SWS_START
+        || workerInfo.sws == SampleWorkerInfo.SWS_RUNNING) {
       workerInfo.pid = pid;
       workerInfo.startTime = startTime;
       if (progress.equals("Failed")) {
-        setWorkerFail(taskName, workerName, 4, failInfo);
+        setWorkerFail(taskName, workerName, SampleWorkerInfo.SWF_WORKER_REPORT_FAILURE, failInfo);
       } else if (progress.equals("Running")) {
         setWorkerRunning(taskName, workerName);
       } else if (progress.equals("Terminated")) {
@@ -570,7 +573,7 @@ public class TestAppMaster {
       String failInfo) {
     SampleWorkerInfo workerInfo = taskMap.get(taskName).workerMap
         .get(workerName);
-    workerInfo.sws = 4;
+    workerInfo.sws = SampleWorkerInfo.SWS_FAILED;
     workerInfo.swf = swf;
     workerInfo.failReason = failInfo;
     System.out.println("setWorkerFail: " + workerInfo.toString());
@@ -579,20 +582,20 @@ public class TestAppMaster {
   void setWorkerRunning(String taskName, String workerName) {
     SampleWorkerInfo workerInfo = taskMap.get(taskName).workerMap
         .get(workerName);
-    workerInfo.sws = 2;
+    workerInfo.sws = SampleWorkerInfo.SWS_RUNNING;
     System.out.println("SetWorkerRunning: " + workerInfo.toString());
   }
 
   void setWorkerTerminated(String taskName, String workerName) {
     SampleWorkerInfo workerInfo = taskMap.get(taskName).workerMap
         .get(workerName);
-    workerInfo.sws = 3;
+    workerInfo.sws = SampleWorkerInfo.SWS_TERMINATED;
     System.out.println("setWorkerTerminated: " + workerInfo.toString());
   }
 
   /**
    * Returns false until workerMap holds at least instanceCount entries, so a partly started task
-   * is never reported finished. After that, every worker must have sws 3 or 4.
+   * is never reported finished. After that, every worker must be SWS_TERMINATED or SWS_FAILED.
    */
   public boolean isAllWorkersFinish(String taskName) {
     HashMap<String, SampleWorkerInfo> workerMap = taskMap.get(taskName).workerMap;
@@ -601,7 +604,8 @@ public class TestAppMaster {
       return false;
     }
     for (SampleWorkerInfo worker : workerMap.values()) {
-      if (worker.sws != 3 && worker.sws != 4) {
+      if (worker.sws != SampleWorkerInfo.SWS_TERMINATED
+          && worker.sws != SampleWorkerInfo.SWS_FAILED) {
         return false;
       }
     }
@@ -698,8 +702,8 @@ public class TestAppMaster {
   }
 
   /**
-   * Builds one SampleTaskMaster per task in the app description, each in sts 0, then marks the job
-   * running and starts the status loop.
+   * Builds one SampleTaskMaster per task in the app description, each in STS_WAITING, then marks
+   * the job running and starts the status loop.
    */
   public static void jobMasterInit() {
     AmlibInterface amLib = AppMasterLib.getInstance();
@@ -732,7 +736,7 @@ public class TestAppMaster {
 
       stm.instanceCount = task.getInstanceCount();
 
-      stm.sts = 0;
+      stm.sts = SampleTaskMaster.STS_WAITING;
 
       // Build worker parameters
       // Some JobMaster parameters come from AppMaster
