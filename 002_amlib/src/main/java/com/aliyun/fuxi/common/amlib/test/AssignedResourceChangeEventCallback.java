@@ -30,31 +30,31 @@ class AssignedResourceChangeEventCallback extends EventCallback{
             /*
              * 将新分配的资源累加到fullAssignedResource
              */
-            for(String first : resChangeEventInfo.assignment.keySet())
+            for(String taskName : resChangeEventInfo.assignment.keySet())
             {
-                if(TestAppMaster.fullAssignedResource.get(first) == null)
+                if(TestAppMaster.fullAssignedResource.get(taskName) == null)
                 {
-                    TestAppMaster.fullAssignedResource.put(first, new HashMap<String,Integer>());
+                    TestAppMaster.fullAssignedResource.put(taskName, new HashMap<String,Integer>());
                 }
-                TestAppMaster.sumMap(TestAppMaster.fullAssignedResource.get(first), resChangeEventInfo.assignment.get(first));
+                TestAppMaster.sumMap(TestAppMaster.fullAssignedResource.get(taskName), resChangeEventInfo.assignment.get(taskName));
             }
             /*
              * 没有新分配的资源时跳过，否则更新未使用的资源和未满足的请求数
              */
             if(resChangeEventInfo.assignment.size()== 0)
                 return;
-            // Walks only this event's tasks, so second is what this event newly assigned.
-            for(String first : resChangeEventInfo.assignment.keySet())
+            // Walks only this event's tasks, so newAssignment is what this event newly assigned.
+            for(String taskName : resChangeEventInfo.assignment.keySet())
             {
-                HashMap<String,Integer> second = resChangeEventInfo.assignment.get(first);
-                if(TestAppMaster.unusedResource.get(first) == null)
+                HashMap<String,Integer> newAssignment = resChangeEventInfo.assignment.get(taskName);
+                if(TestAppMaster.unusedResource.get(taskName) == null)
                 {
-                    TestAppMaster.unusedResource.put(first, new HashMap<String,Integer>());
+                    TestAppMaster.unusedResource.put(taskName, new HashMap<String,Integer>());
                 }
-                TestAppMaster.sumMap(TestAppMaster.unusedResource.get(first), second);
+                TestAppMaster.sumMap(TestAppMaster.unusedResource.get(taskName), newAssignment);
                 
                 int totalNewRes=0;
-                for(int assign:second.values())
+                for(int assign:newAssignment.values())
                 {
                     totalNewRes+=assign;
                 }
@@ -65,17 +65,17 @@ class AssignedResourceChangeEventCallback extends EventCallback{
                 }
                 
                 System.out.println("before - unfulfilledRequests=>" +TestAppMaster.unfulfilledRequests);
-                System.out.println("first=>" +first);
+                System.out.println("first=>" +taskName);
                 // A task without an entry has nothing unfulfilled. With 5 unfulfilled and 3 new, 2
                 // is stored; with 7 new, the result is -2 and the entry is removed.
-                Integer unfulfilled = TestAppMaster.unfulfilledRequests.get(first);
+                Integer unfulfilled = TestAppMaster.unfulfilledRequests.get(taskName);
                 int unfulfillReqs = (unfulfilled == null ? 0 : unfulfilled) - totalNewRes;
                 if(unfulfillReqs <= 0)
                 {
-                    TestAppMaster.unfulfilledRequests.remove(first);
+                    TestAppMaster.unfulfilledRequests.remove(taskName);
                 }else
                 {
-                    TestAppMaster.unfulfilledRequests.put(first, unfulfillReqs);
+                    TestAppMaster.unfulfilledRequests.put(taskName, unfulfillReqs);
                 }
                 System.out.println("after- unfulfilledRequests=>" +TestAppMaster.unfulfilledRequests);
             }

@@ -276,10 +276,10 @@ public class TestAppMaster {
             // Starts one worker per assigned slot on each machine key. For example,
             // {"m1":2,"m2":1} starts m1 index 0, m1 index 1 and m2 index 0. Each worker is entered
             // in workerMap with sws SWS_START.
-            for (String first : unusedRes.keySet()) {
-              for (int i = 0; i < unusedRes.get(first); i++) {
+            for (String tuboName : unusedRes.keySet()) {
+              for (int i = 0; i < unusedRes.get(tuboName); i++) {
                 String workerName = new WorkerId(userName, appName, taskName,
-                    first, i).toString();
+                    tuboName, i).toString();
                 System.out.println("wpi=>" + taskMaster.wpi);
                 workerList.start(workerName, taskMaster.wpi);
                 workerNameList.add(workerName);
