@@ -171,18 +171,16 @@ public class ConvertLegacyJson {
     for (JobDesc.PipeDesc pipe : jobDesc.pipes) {
       String edgeId = pipe.getSrcTask() + ":" + pipe.getDstTask();
 
-      EdgeProperty edgeProperty;
       Configuration inputConfig = new Configuration();
       inputConfig.set("AccessPoint", edgeId2Config.get(edgeId).getSrcAccessPointStr());
       inputConfig.set("Mode", edgeId2Config.get(edgeId).getModeStr());
       inputConfig.set("CarrierMode", edgeId2Config.get(edgeId).getCarrierModeStr());
       Configuration outputConfig = new Configuration(inputConfig);
       outputConfig.set("AccessPoint", edgeId2Config.get(edgeId).getDstAccessPointStr());
-      edgeProperty = parseEdgeProperties(index, inputConfig, outputConfig, jobDesc.edgeProperties.get(edgeId));
-      Vertex dstVertex = dag.getVertex(pipe.getDstTask());
+      EdgeProperty edgeProperty = parseEdgeProperties(index, inputConfig, outputConfig, jobDesc.edgeProperties.get(edgeId));
 
       Edge e =
-          Edge.create(dag.getVertex(pipe.getSrcTask()), dstVertex, edgeProperty);
+          Edge.create(dag.getVertex(pipe.getSrcTask()), dag.getVertex(pipe.getDstTask()), edgeProperty);
 
       // A second pipe for an already added pair is rejected by the DAG with "already defined" and
       // skipped; any other argument error still propagates.
@@ -211,7 +209,6 @@ public class ConvertLegacyJson {
       String srcVertex = parts[0];
       String dstVertex = parts[1];
 
-      EdgeProperty edgeProperty;
       Configuration inputConfig = new Configuration();
       Configuration outputConfig = new Configuration();
       // Pairs with no pipe get empty input and output configurations.
@@ -222,7 +219,7 @@ public class ConvertLegacyJson {
         outputConfig = new Configuration(inputConfig);
         outputConfig.set("AccessPoint", edgeId2Config.get(edgeId).getDstAccessPointStr());
       }
-      edgeProperty = parseEdgeProperties(index, inputConfig, outputConfig, entry.getValue());
+      EdgeProperty edgeProperty = parseEdgeProperties(index, inputConfig, outputConfig, entry.getValue());
 
       Edge e =
           Edge.create(dag.getVertex(srcVertex), dag.getVertex(dstVertex), edgeProperty);
@@ -360,9 +357,7 @@ public class ConvertLegacyJson {
       jobDesc.description.put("ExecutableUri", "package://aos_fuxigraph/fuxi-dag.jar");
     }
 
-    String jsonJobDesc = gsonPretty.toJson(jobDesc);
-
-    return jsonJobDesc;
+    return gsonPretty.toJson(jobDesc);
   }
 
   @Deprecated

@@ -43,15 +43,13 @@ public class TestTypeConversion {
         // The loop has no exit, so both conversions repeat until the process is stopped.
         while (true) {
             // step 1: prepare an empty NodeLabelInfo
-            NodeLabelInfo emptyNodeLabelInfo = null;
             System.out.println("prepare an empty NodeLabelInfo");
-            emptyNodeLabelInfo = prepareEmptyNodeLabelInfo();
+            NodeLabelInfo emptyNodeLabelInfo = prepareEmptyNodeLabelInfo();
             System.out.println(convertNodeLabelInfo2String(emptyNodeLabelInfo));
 
             // step 2: prepare a valid NodeLabelInfo
-            NodeLabelInfo validNodeLabelInfo = null;
             System.out.println("prepare a valid NodeLabelInfo");
-            validNodeLabelInfo = prepareValidNodeLabelInfo();
+            NodeLabelInfo validNodeLabelInfo = prepareValidNodeLabelInfo();
             System.out.println(convertNodeLabelInfo2String(validNodeLabelInfo));
         }
     }

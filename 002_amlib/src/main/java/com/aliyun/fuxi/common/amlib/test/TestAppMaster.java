@@ -684,11 +684,11 @@ public class TestAppMaster {
     amLib.start();
     System.out.println("start ok!");
 
-    Iterator iterator = taskMap.keySet().iterator();
+    Iterator<String> iterator = taskMap.keySet().iterator();
 
     while (iterator.hasNext()) {
 
-      String taskName = (String) iterator.next();
+      String taskName = iterator.next();
       // A fresh outer instance works here because all state it touches is static.
       RunTaskMaster taskMaster = (new TestAppMaster()).new RunTaskMaster(
           taskName);
